@@ -1,0 +1,47 @@
+package com.galvobex.project.repository.resource;
+
+import com.galvobex.project.network.ApiService;
+import com.galvobex.project.network.gson.DynamicHeader;
+import com.galvobex.project.repository.Resource;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class DynamicHeaderResource extends Resource<DynamicHeader> {
+
+    /**
+     * A Retrofit Call can be enqueued only once, so a second load() or reload() on this instance
+     * throws IllegalStateException.
+     */
+    private final Call<DynamicHeader> call;
+
+    public DynamicHeaderResource(ApiService apiService) {
+        call = apiService.getDynamicHeader();
+    }
+
+    public void load() {
+        call.enqueue(new Callback<DynamicHeader>() {
+            @Override
+            public void onResponse(Call<DynamicHeader> call, Response<DynamicHeader> response) {
+                // Sets the body even on a non-2xx response, which gives null instead of an error.
+                setValue(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<DynamicHeader> call, Throwable error) {
+                setError(error);
+            }
+        });
+    }
+
+    public void reload() {
+        reset();
+        load();
+    }
+
+    public void cancel() {
+        call.cancel();
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.galvobex.project.router.pattern;
+
+import com.galvobex.router.pattern.PathPattern;
+
+import java.net.URI;
+
+/**
+ * A PathPattern that matches only when the URI host is in the given list, compared without regard
+ * to case.
+ */
+public class SupportedHostsPathPattern extends PathPattern {
+    private String[] supportedhosts;
+
+    public SupportedHostsPathPattern(String pattern, String[] strings) {
+        super(pattern);
+        this.supportedhosts = strings;
+    }
+
+    /**
+     * A null host list rejects every URL rather than allowing all of them.
+     */
+    @Override
+    public URI getUri(String url) {
+        URI uri = super.getUri(url);
+        if (uri != null && supportedhosts != null) {
+            // A URI with no host, such as a relative path, yields null here, and equalsIgnoreCase
+            // would then throw.
+            String host = uri.getHost();
+            for (int i = 0; i < this.supportedhosts.length; i++) {
+                if (host.equalsIgnoreCase(supportedhosts[i])) {
+                    return uri;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,37 @@
+package com.galvobex.project.ui.activity;
+
+import android.os.Bundle;
+
+import com.galvobex.project.MainApplication;
+import com.galvobex.project.R;
+
+public class CartPageActivity extends PageActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        enableUpButton(false);
+    }
+
+    @Override
+    public String getUrl() {
+        // No language prefix is added here, unlike the search URL built in CatalogPageActivity.
+        String  baseUrl =MainApplication.getAppConfig(this).getBaseUrl();
+        return baseUrl + "/cart";
+    }
+
+    @Override
+    public int getActiveTabId() {
+        return R.id.action_cart;
+    }
+
+    /**
+     * This screen is already the cart, so tapping the cart tab opens nothing.
+     */
+    @Override
+    public void openCartActivity() {
+        // Do nothing
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.galvobex.router;
+
+/**
+ * A match outcome that carries a typed result value.
+ */
+public interface MatchResult<T> {
+    T getResult();
+}

@@ -1,0 +1,5 @@
+package com.galvobex.router;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.galvobex.webview;
+
+public final class R {
+    private R() {}
+}
