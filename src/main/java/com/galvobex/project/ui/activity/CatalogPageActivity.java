@@ -182,7 +182,7 @@ public class CatalogPageActivity extends BaseActivity implements
             return uri.getQueryParameter("q");
         } else {
             url = intent.getDataString();
-            if (url == null && SearchManager.ACTION_SEARCH.equals(intent.getAction())) {
+            if (url == null && Intent.ACTION_SEARCH.equals(intent.getAction())) {
                 url = intent.getStringExtra(SearchManager.QUERY);
             }
         }
