@@ -1,0 +1,99 @@
+package com.galvobex.project;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.batch.android.Batch;
+import com.galvobex.stubs.SearchStub;
+import com.galvobex.stubs.ShopApiStub;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: the app runs under Robolectric as MainApplication sets it up, with the
+ * stand-in servers serving the tests' own data (src/test/resources/stub-data).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final Path DATA = Paths.get("src/test/resources/stub-data");
+    private static ShopApiStub shopApi;
+    private static SearchStub search;
+
+    /** Starts the shop API stand-in on API_URL's port, if it isn't running. */
+    protected static void startShopApi() throws Exception {
+        if (shopApi == null) {
+            shopApi = new ShopApiStub(8090, DATA).start();
+        }
+    }
+
+    protected static void stopShopApi() {
+        if (shopApi != null) {
+            shopApi.stop();
+            shopApi = null;
+        }
+    }
+
+    /** Starts the search service stand-in at https://sa.searchnode.net, if it isn't running. */
+    protected static void startSearch(SearchStub stub) {
+        if (search == null) {
+            search = stub.start();
+        }
+    }
+
+    protected static void stopSearch() {
+        if (search != null) {
+            search.stop();
+            search = null;
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most five seconds. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Robolectric makes a new MainApplication for every test but keeps the static singletons it
+     * fills, and the catalog cache; they are cleared as a new process would have them.
+     */
+    @After
+    public void resetProcess() throws Exception {
+        for (String holder : new String[]{"config.AppConfigProvider", "auth.AuthProvider", "preferences.AppPreferencesProvider", "push.PushManager"}) {
+            setStatic(Class.forName("com.galvobex.project." + holder), "instance", null);
+        }
+        setStatic(Class.forName("com.galvobex.project.repository.resource.CatalogResource$LocalCatalogStorage"), "instance", null);
+        Batch.User.getTrackedEvents().clear();
+        Batch.User.getTrackedTransactions().clear();
+        stopShopApi();
+        stopSearch();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
