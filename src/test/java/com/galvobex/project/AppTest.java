@@ -2,6 +2,7 @@ package com.galvobex.project;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.batch.android.Batch;
@@ -9,12 +10,18 @@ import com.galvobex.stubs.SearchStub;
 import com.galvobex.stubs.ShopApiStub;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -54,6 +61,32 @@ public abstract class AppTest {
             search.stop();
             search = null;
         }
+    }
+
+    /** The activities started since the last call, oldest first. */
+    protected static List<Intent> started() {
+        List<Intent> intents = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            intents.add(intent);
+        }
+        Collections.reverse(intents);
+        return intents;
+    }
+
+    /** The class name of each activity started since the last call, oldest first. */
+    protected static List<String> startedNames() {
+        List<String> names = new ArrayList<>();
+        for (Intent intent : started()) {
+            names.add(intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    /** As the device would, the media player can play the onboarding video. */
+    @Before
+    public void playableVideo() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */

@@ -1,22 +1,50 @@
 package com.galvobex.project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.galvobex.project.ui.activity.HomePageActivity;
-import com.galvobex.project.ui.fragment.WebViewFragment;
 import com.galvobex.webview.webkit.WebkitWebViewImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+/**
+ * Job 3, the home page.
+ */
 public class HomePageTest extends AppTest {
+
+    static String lastLoadedUrl(com.galvobex.project.ui.activity.WebViewActivity activity) {
+        return shadowOf(((WebkitWebViewImpl) activity.getWebViewFragment().getWebView()).getWebViewInstance()).getLastLoadedUrl();
+    }
 
     @Test
     public void homeLoadsTheStorePageInTheLanguage() {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        WebViewFragment fragment = home.getWebViewFragment();
-        assertEquals("http://localhost:8090/women?lang=lv",
-                shadowOf(((WebkitWebViewImpl) fragment.getWebView()).getWebViewInstance()).getLastLoadedUrl());
+        assertEquals("http://localhost:8090/women?lang=lv", lastLoadedUrl(home));
+    }
+
+    @Test
+    public void backAtTheTaskRootLeavesOnlyOnASecondPressWithinTwoSeconds() throws InterruptedException {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.onBackPressed();
+        assertEquals("Nospiediet vēlreiz, lai izietu", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+
+        // The app reads the wall clock.
+        Thread.sleep(2100);
+        ShadowToast.reset();
+        home.onBackPressed();
+        assertEquals("Nospiediet vēlreiz, lai izietu", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+
+        ShadowToast.reset();
+        home.onBackPressed();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(home.isFinishing());
     }
 }

@@ -1,0 +1,61 @@
+package com.galvobex.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import android.widget.TextView;
+
+import com.galvobex.project.locale.LocaleManager;
+import com.galvobex.project.network.gson.DynamicHeader;
+import com.galvobex.project.preferences.AppPreferencesProvider;
+import com.galvobex.project.ui.activity.FreeDeliveryPageActivity;
+import com.galvobex.project.ui.activity.HomePageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * Job 5, the dynamic header note.
+ */
+public class HeaderNoteTest extends AppTest {
+
+    private static TextView note() {
+        return Robolectric.buildActivity(HomePageActivity.class).setup().get().findViewById(R.id.note);
+    }
+
+    @Test
+    public void noteShowsAndKeepsTheTextOfTheLanguageAndOpensFreeDelivery() throws Exception {
+        startShopApi();
+        TextView note = note();
+        await(() -> note.getText().toString().equals("Bezmaksas piegāde un atgriešana"));
+        assertEquals("Bezmaksas piegāde un atgriešana", AppPreferencesProvider.getPreferences().getNote());
+
+        startedNames();
+        note.performClick();
+        assertEquals(List.of(FreeDeliveryPageActivity.class.getName()), startedNames());
+    }
+
+    @Test
+    public void russianUsesTheJoinedLanguageKey() throws Exception {
+        startShopApi();
+        LocaleManager.setNewLocale(RuntimeEnvironment.getApplication(), "ru");
+        TextView note = note();
+        await(() -> note.getText().toString().equals("Бесплатная доставка и возврат"));
+    }
+
+    @Test
+    public void withTheApiDownTheSavedNoteShows() {
+        AppPreferencesProvider.getPreferences().setNote("Saved note");
+        TextView note = note();
+        await(() -> note.getText().toString().equals("Saved note"));
+    }
+
+    @Test
+    public void headerKnowsOnlyItsLanguageKeys() {
+        DynamicHeader header = new DynamicHeader();
+        assertThrows(IllegalArgumentException.class, () -> header.getDynamicHeaderText("ru"));
+    }
+}
