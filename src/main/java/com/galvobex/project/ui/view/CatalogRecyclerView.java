@@ -69,6 +69,7 @@ public class CatalogRecyclerView extends RecyclerView {
 
 	public void setCatalog(List<CategoryModel> categoryItems) {
 		adapter.setCatalog(categoryItems);
+		adapter.notifyDataSetChanged();
 	}
 
 }
