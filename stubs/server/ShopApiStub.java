@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.Executors;
 
 public class ShopApiStub {
 
@@ -37,6 +38,7 @@ public class ShopApiStub {
     }
 
     public ShopApiStub start() {
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return this;
     }
