@@ -60,6 +60,14 @@ public class SearchFragment extends Fragment {
 
     private Navigation navigation;
 
+    /**
+     * The calls of the latest requests; a new request cancels them, so an earlier, slower answer
+     * is not shown over the answer to the last text.
+     */
+    private Call keywordsCall;
+    private Call productsCall;
+    private Call opositeProductsCall;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -148,9 +156,8 @@ public class SearchFragment extends Fragment {
 
     public void requestSuggestions(final String query) {
         AsyncTask<Void, Void, List<SuggestionAdapter.Suggestion>> asyncTask = new AsyncTask<Void, Void, List<SuggestionAdapter.Suggestion>>() {
-            // Each call creates a new task, so this field is always null in onPreExecute and the
-            // cancel never runs for an earlier task.
-            private Call keywordsCall;
+            // This task's own call.
+            private Call call;
 
             @Override
             protected void onPreExecute() {
@@ -168,11 +175,11 @@ public class SearchFragment extends Fragment {
                         .url(url)
                         .build();
 
-                keywordsCall = client.newCall(request);
+                keywordsCall = call = client.newCall(request);
 
                 List<SuggestionAdapter.Suggestion> keywords = new ArrayList<>();
                 try {
-                    String body = FirebasePerfOkHttpClient.execute(keywordsCall).body().string();
+                    String body = FirebasePerfOkHttpClient.execute(call).body().string();
                     // getJSONArray throws rather than returning null when the key is missing. That
                     // case ends in the catch, which returns the list as far as it got.
                     JSONArray array = new JSONObject(body).getJSONArray("suggestions");
@@ -197,7 +204,7 @@ public class SearchFragment extends Fragment {
 
                 // Throws if doInBackground never reached newCall. That cannot happen here, because
                 // the call is created before the try.
-                if (!keywordsCall.isCanceled()) {
+                if (!call.isCanceled()) {
                     adapter.setSuggestions(keywords);
                     adapter.notifyDataSetChanged();
                 }
@@ -208,8 +215,8 @@ public class SearchFragment extends Fragment {
 
     public void requestProducts(final String query) {
         AsyncTask<Void, Void, List<SuggestionAdapter.SuggestionType>> asyncTask = new AsyncTask<Void, Void, List<SuggestionAdapter.SuggestionType>>() {
-            private Call productsCall;
-            private Call opositeProductsCall;
+            // This task's own call.
+            private Call call;
 
             @Override
             protected void onPreExecute() {
@@ -231,9 +238,9 @@ public class SearchFragment extends Fragment {
                 Request request = new Request.Builder()
                         .url(url)
                         .build();
-                productsCall = client.newCall(request);
+                productsCall = call = client.newCall(request);
                 try {
-                    String body = FirebasePerfOkHttpClient.execute(productsCall).body().string();
+                    String body = FirebasePerfOkHttpClient.execute(call).body().string();
                     JSONArray array = new JSONObject(body).getJSONArray("docs");
                     if (array != null) {
                         if (array.length() > 0) {
@@ -253,9 +260,10 @@ public class SearchFragment extends Fragment {
                                 Request oppositeRequest = new Request.Builder()
                                         .url(oppositeUrl)
                                         .build();
-                                opositeProductsCall = client.newCall(oppositeRequest);
+                                Call oppositeCall = client.newCall(oppositeRequest);
+                                opositeProductsCall = oppositeCall;
 
-                                String oppositeBody = FirebasePerfOkHttpClient.execute(opositeProductsCall).body().string();
+                                String oppositeBody = FirebasePerfOkHttpClient.execute(oppositeCall).body().string();
                                 JSONArray oppositeArray = new JSONObject(oppositeBody).getJSONArray("docs");
                                 if (oppositeArray != null) {
                                     if (oppositeArray.length() > 0) {
@@ -295,7 +303,7 @@ public class SearchFragment extends Fragment {
 
                 // Only productsCall is checked. A canceled opposite call alone does not stop the
                 // update.
-                if (!productsCall.isCanceled()) {
+                if (!call.isCanceled()) {
                     adapter.setProducts(products);
                     adapter.notifyDataSetChanged();
                 }
