@@ -200,7 +200,7 @@ public class CatalogPageActivity extends BaseActivity implements
             transaction.remove(catalogFragment);
             transaction.show(searchFragment);
             transaction.add(R.id.content, searchFragment, SearchFragment.class.getName());
-            transaction.commit();
+            transaction.commitNow();
         }
     }
 
