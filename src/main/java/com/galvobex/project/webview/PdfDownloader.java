@@ -136,7 +136,7 @@ public class PdfDownloader implements DownloadListener {
                     storagePath.mkdirs();
                 }
 
-                request.setDestinationInExternalPublicDir(folder, filename);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
                 request.setTitle(filename);
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 downloadManager.enqueue(request);
