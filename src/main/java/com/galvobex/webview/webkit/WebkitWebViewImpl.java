@@ -270,6 +270,7 @@ public class WebkitWebViewImpl extends WebView implements WebkitClient.OnWebkitC
 		sb.append(getJavascriptInterfacesManager().getInitialScript());
 		sb.append(getJavascriptInterfacesManager().getNativeReadyScript());
 		sb.append(jsStack);
+		jsStack.setLength(0);
 		sb.append("} ");
 		sb.append("})();");
 		webView.loadUrl(sb.toString());
