@@ -114,7 +114,6 @@ public class CatalogTest extends AppTest {
     public void withTheApiDownTheErrorShowsAndRetryLoads() throws Exception {
         CatalogPageActivity catalog = Robolectric.buildActivity(CatalogPageActivity.class).setup().get();
         View error = catalog.findViewById(R.id.error);
-        try { await(() -> error.getVisibility() == View.VISIBLE); } catch (AssertionError e) { System.out.println("DEBUG " + error + " " + error.getVisibility() + " progress " + catalog.findViewById(R.id.progress).getVisibility()); }
         await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, catalog.findViewById(R.id.progress).getVisibility());
 
