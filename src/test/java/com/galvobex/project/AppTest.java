@@ -4,14 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.batch.android.Batch;
+import com.galvobex.project.ui.activity.WebViewActivity;
+import com.galvobex.webview.webkit.WebkitWebViewImpl;
 import com.galvobex.stubs.SearchStub;
 import com.galvobex.stubs.ShopApiStub;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -87,6 +91,22 @@ public abstract class AppTest {
     @Before
     public void playableVideo() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** Opens a web page screen with the URL it was routed with. */
+    protected static <T extends WebViewActivity> T open(Class<T> screen, String url) {
+        Intent intent = new Intent().putExtra("IntentCommand.EXTRA_URL", url);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The platform web view of a web page screen. */
+    protected static WebView webView(WebViewActivity activity) {
+        return ((WebkitWebViewImpl) activity.getWebViewFragment().getWebView()).getWebViewInstance();
+    }
+
+    /** The last URL the screen's web view loaded. */
+    protected static String lastLoadedUrl(WebViewActivity activity) {
+        return shadowOf(((WebkitWebViewImpl) activity.getWebViewFragment().getWebView()).getWebViewInstance()).getLastLoadedUrl();
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */

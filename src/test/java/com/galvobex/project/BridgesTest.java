@@ -34,7 +34,7 @@ public class BridgesTest extends AppTest {
     private PageActivity page;
 
     private WebKitJavascriptInterfacesManager bridges() {
-        page = RoutingTest.open(PageActivity.class, "http://localhost:8090/women");
+        page = open(PageActivity.class, "http://localhost:8090/women");
         return ((WebkitWebViewImpl) page.getWebViewFragment().getWebView()).getJavascriptInterfacesManager();
     }
 
@@ -42,7 +42,7 @@ public class BridgesTest extends AppTest {
     public void finishedPageGetsTheScriptDeclaringTheBridges() {
         WebKitJavascriptInterfacesManager bridges = bridges();
         bridges.onContentLoaded();
-        String script = shadowOf(RoutingTest.webView(page)).getLastLoadedUrl();
+        String script = shadowOf(webView(page)).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:(function() { if(native.callback === undefined) { native.callback={};"));
         for (String declared : new String[]{"native.batch={};", "native.batch.user={};", "native.facebook={};", "native.cart={};",
                 "native.checkout = function(){", "native.batch.trackEvent = function(name,label,data){",
@@ -78,7 +78,7 @@ public class BridgesTest extends AppTest {
         await(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
         shadowOf(page).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
-        String script = shadowOf(RoutingTest.webView(page)).getLastLoadedUrl();
+        String script = shadowOf(webView(page)).getLastLoadedUrl();
         assertEquals("javascript:(function() { var callback = native.callback[\"cb-1\"];callback.call(undefined, ''); })();", script);
     }
 
@@ -125,7 +125,7 @@ public class BridgesTest extends AppTest {
     @Config(shadows = RecordingAnalytics.class)
     public void analyticsBridgeLogsToFirebase() {
         bridges();
-        AnalyticsWebInterface analytics = (AnalyticsWebInterface) shadowOf(RoutingTest.webView(page)).getJavascriptInterface("AnalyticsWebInterface");
+        AnalyticsWebInterface analytics = (AnalyticsWebInterface) shadowOf(webView(page)).getJavascriptInterface("AnalyticsWebInterface");
         RecordingAnalytics.calls.clear();
         analytics.logEvent("view_item", "{\"item\":\"boots\",\"qty\":2,\"gift\":true}");
         analytics.logEvent("search", "not json");

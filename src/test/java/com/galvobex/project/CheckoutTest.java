@@ -51,7 +51,7 @@ public class CheckoutTest extends AppTest {
         assertEquals(CheckoutActivity.class.getName(), intent.getComponent().getClassName());
 
         CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
-        assertEquals("http://localhost:8090/cart/pay/1", HomePageTest.lastLoadedUrl(checkout));
+        assertEquals("http://localhost:8090/cart/pay/1", lastLoadedUrl(checkout));
         started();
         checkout.findViewById(R.id.logo).performClick();
         press(closeDialog(checkout), DialogInterface.BUTTON_NEGATIVE);
@@ -69,7 +69,7 @@ public class CheckoutTest extends AppTest {
 
     @Test
     public void backFromTheThankYouPageGoesHome() {
-        ThankyouPageActivity thanks = RoutingTest.open(ThankyouPageActivity.class, "http://localhost:8090/cart/done/17");
+        ThankyouPageActivity thanks = open(ThankyouPageActivity.class, "http://localhost:8090/cart/done/17");
         started();
         thanks.onBackPressed();
         assertEquals(List.of(HomePageActivity.class.getName()), startedNames());

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.galvobex.project.ui.activity.HomePageActivity;
-import com.galvobex.webview.webkit.WebkitWebViewImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,10 +15,6 @@ import org.robolectric.shadows.ShadowToast;
  * Job 3, the home page.
  */
 public class HomePageTest extends AppTest {
-
-    static String lastLoadedUrl(com.galvobex.project.ui.activity.WebViewActivity activity) {
-        return shadowOf(((WebkitWebViewImpl) activity.getWebViewFragment().getWebView()).getWebViewInstance()).getLastLoadedUrl();
-    }
 
     @Test
     public void homeLoadsTheStorePageInTheLanguage() {

@@ -50,20 +50,20 @@ public class PageScreensTest extends AppTest {
         screens.put(WishlistActivity.class, "/wishlist");
         for (Map.Entry<Class<? extends WebViewActivity>, String> screen : screens.entrySet()) {
             WebViewActivity activity = Robolectric.buildActivity(screen.getKey()).setup().get();
-            assertEquals(screen.getKey().getSimpleName(), "http://localhost:8090" + screen.getValue(), HomePageTest.lastLoadedUrl(activity));
+            assertEquals(screen.getKey().getSimpleName(), "http://localhost:8090" + screen.getValue(), lastLoadedUrl(activity));
         }
-        assertEquals("http://localhost:8090/women/boots", HomePageTest.lastLoadedUrl(RoutingTest.open(PageActivity.class, "http://localhost:8090/women/boots")));
+        assertEquals("http://localhost:8090/women/boots", lastLoadedUrl(open(PageActivity.class, "http://localhost:8090/women/boots")));
 
         LocaleManager.setNewLocale(RuntimeEnvironment.getApplication(), "ru");
-        assertEquals("http://localhost:8090/ru/wishlist", HomePageTest.lastLoadedUrl(Robolectric.buildActivity(WishlistActivity.class).setup().get()));
+        assertEquals("http://localhost:8090/ru/wishlist", lastLoadedUrl(Robolectric.buildActivity(WishlistActivity.class).setup().get()));
     }
 
     @Test
     public void overlaysFollowTheLoad() {
-        PageActivity page = RoutingTest.open(PageActivity.class, "http://localhost:8090/women");
+        PageActivity page = open(PageActivity.class, "http://localhost:8090/women");
         View progress = page.findViewById(R.id.progress);
         View error = page.findViewById(R.id.error);
-        WebView view = RoutingTest.webView(page);
+        WebView view = webView(page);
         WebkitWebViewImpl webView = (WebkitWebViewImpl) page.getWebViewFragment().getWebView();
         assertEquals(View.VISIBLE, progress.getVisibility());
 

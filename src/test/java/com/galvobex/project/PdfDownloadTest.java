@@ -26,7 +26,7 @@ public class PdfDownloadTest extends AppTest {
     private static final String PDF = "http://localhost:8090/files/invoice";
 
     private static DownloadListener listener(PageActivity page) {
-        return shadowOf(RoutingTest.webView(page)).getDownloadListener();
+        return shadowOf(webView(page)).getDownloadListener();
     }
 
     private static DownloadManager downloads() {
@@ -37,7 +37,7 @@ public class PdfDownloadTest extends AppTest {
     public void pdfIsQueuedWithTheCookiesAndItsScreenCloses() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CookieManager.getInstance().setCookie("http://localhost:8090", "session=abc");
-        PageActivity page = RoutingTest.open(PageActivity.class, PDF);
+        PageActivity page = open(PageActivity.class, PDF);
         listener(page).onDownloadStart(PDF, "agent", "attachment", "application/pdf", 1000);
         await(page::isFinishing);
 
@@ -52,7 +52,7 @@ public class PdfDownloadTest extends AppTest {
 
     @Test
     public void withoutStoragePermissionItIsAskedFirst() {
-        PageActivity page = RoutingTest.open(PageActivity.class, PDF);
+        PageActivity page = open(PageActivity.class, PDF);
         listener(page).onDownloadStart(PDF, "agent", "attachment", "application/pdf", 1000);
         assertEquals(0, shadowOf(downloads()).getRequestCount());
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
@@ -65,7 +65,7 @@ public class PdfDownloadTest extends AppTest {
     @Test
     public void otherFilesAreIgnored() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PageActivity page = RoutingTest.open(PageActivity.class, PDF);
+        PageActivity page = open(PageActivity.class, PDF);
         listener(page).onDownloadStart(PDF, "agent", "attachment", "image/png", 1000);
         assertEquals(0, shadowOf(downloads()).getRequestCount());
     }

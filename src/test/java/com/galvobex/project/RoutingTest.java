@@ -18,7 +18,6 @@ import com.galvobex.project.ui.activity.LoginPageActivity;
 import com.galvobex.project.ui.activity.PageActivity;
 import com.galvobex.project.ui.activity.ThankyouPageActivity;
 import com.galvobex.project.ui.activity.WebViewActivity;
-import com.galvobex.webview.webkit.WebkitWebViewImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,15 +30,6 @@ import java.util.List;
  * screen's Router.
  */
 public class RoutingTest extends AppTest {
-
-    static <T extends WebViewActivity> T open(Class<T> screen, String url) {
-        Intent intent = new Intent().putExtra("IntentCommand.EXTRA_URL", url);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static WebView webView(WebViewActivity activity) {
-        return ((WebkitWebViewImpl) activity.getWebViewFragment().getWebView()).getWebViewInstance();
-    }
 
     /** The page follows a link, tapped by the user or not; true when the app takes it over. */
     static boolean follow(WebViewActivity activity, String url, boolean tapped) {

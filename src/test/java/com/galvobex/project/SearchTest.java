@@ -70,7 +70,7 @@ public class SearchTest extends AppTest {
     }
 
     private List<String> rows() {
-        RecyclerView list = (RecyclerView) catalog.getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName()).getView();
+        RecyclerView list = rowsView();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(((TextView) list.getChildAt(i).findViewById(android.R.id.text1)).getText().toString());

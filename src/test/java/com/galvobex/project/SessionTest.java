@@ -46,9 +46,9 @@ public class SessionTest extends AppTest {
         assertTrue("the login screen closes", login.isFinishing());
         loginScreen.pause().stop().destroy();
         home.resume();
-        assertEquals("the home page reloads", "http://localhost:8090", HomePageTest.lastLoadedUrl(home.get()));
+        assertEquals("the home page reloads", "http://localhost:8090", lastLoadedUrl(home.get()));
 
-        PageActivity page = RoutingTest.open(PageActivity.class, "http://localhost:8090/women");
+        PageActivity page = open(PageActivity.class, "http://localhost:8090/women");
         CookieManager.getInstance().removeAllCookies(null);
         started();
         pageFinished(page);
@@ -58,7 +58,7 @@ public class SessionTest extends AppTest {
 
     @Test
     public void anEmptyLoginCookieIsNoSession() {
-        PageActivity page = RoutingTest.open(PageActivity.class, "http://localhost:8090/women");
+        PageActivity page = open(PageActivity.class, "http://localhost:8090/women");
         CookieManager.getInstance().setCookie("http://localhost:8090", "user_logged_id=");
         pageFinished(page);
         assertFalse(AuthProvider.getService().isSessionStarted());

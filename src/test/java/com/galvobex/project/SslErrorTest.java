@@ -28,7 +28,7 @@ public class SslErrorTest extends AppTest {
     public void certificateErrorCancelsTheLoadAndIsRecorded() throws Exception {
         // As Firebase's provider does when the app starts on a device.
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        WebView view = RoutingTest.webView(RoutingTest.open(PageActivity.class, "https://localhost/women"));
+        WebView view = webView(open(PageActivity.class, "https://localhost/women"));
         boolean[] cancelled = new boolean[1];
         SslErrorHandler handler = new SslErrorHandler() {
             @Override

@@ -53,7 +53,7 @@ public class StartApp extends AppTest {
                     shadowOf(activity).receiveResult(next.intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
                 } else {
                     if (opened instanceof WebViewActivity) {
-                        System.out.println("  loads " + HomePageTest.lastLoadedUrl((WebViewActivity) opened));
+                        System.out.println("  loads " + lastLoadedUrl((WebViewActivity) opened));
                     }
                     if (opened instanceof BaseActivity) {
                         TextView note = opened.findViewById(R.id.note);
