@@ -45,8 +45,7 @@ public class StartApp extends AppTest {
                 if (opened instanceof OnBoardingActivity) {
                     ViewFlipper steps = opened.findViewById(R.id.view_switcher);
                     while (!opened.isFinishing()) {
-                        // The first choice of the step; on the push step, the first button.
-                        TextView choice = (TextView) ((ViewGroup) steps.getCurrentView()).getChildAt(steps.getDisplayedChild() == 2 ? 2 : 0);
+                        TextView choice = (TextView) ((ViewGroup) steps.getCurrentView()).getChildAt(0);
                         System.out.println("  onboarding step " + steps.getDisplayedChild() + ", choosing \"" + choice.getText() + "\"");
                         choice.performClick();
                     }
