@@ -10,11 +10,13 @@ import com.galvobex.project.network.gson.DynamicHeader;
 import com.galvobex.project.preferences.AppPreferencesProvider;
 import com.galvobex.project.ui.activity.FreeDeliveryPageActivity;
 import com.galvobex.project.ui.activity.HomePageActivity;
+import com.galvobex.stubs.ShopApiStub;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -51,6 +53,18 @@ public class HeaderNoteTest extends AppTest {
         AppPreferencesProvider.getPreferences().setNote("Saved note");
         TextView note = note();
         await(() -> note.getText().toString().equals("Saved note"));
+    }
+
+    @Test
+    public void withNoHeaderOnTheApiTheSavedNoteShows() throws Exception {
+        ShopApiStub api = new ShopApiStub(8090, Files.createTempDirectory("no-header")).start();
+        try {
+            AppPreferencesProvider.getPreferences().setNote("Saved note");
+            TextView note = note();
+            await(() -> note.getText().toString().equals("Saved note"));
+        } finally {
+            api.stop();
+        }
     }
 
     @Test

@@ -24,8 +24,11 @@ public class DynamicHeaderResource extends Resource<DynamicHeader> {
         call.enqueue(new Callback<DynamicHeader>() {
             @Override
             public void onResponse(Call<DynamicHeader> call, Response<DynamicHeader> response) {
-                // Sets the body even on a non-2xx response, which gives null instead of an error.
-                setValue(response.body());
+                if (response.isSuccessful()) {
+                    setValue(response.body());
+                } else {
+                    setError(new Exception(response.message()));
+                }
             }
 
             @Override
