@@ -44,7 +44,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Stetho.initializeWithDefaults(this);
+        if (BuildConfig.DEBUG) Stetho.initializeWithDefaults(this);
 
         AppConfigProvider.init(appConfig = new DefaultAppConfig(this));
         // Holds at most 10 web views.
