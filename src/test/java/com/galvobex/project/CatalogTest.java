@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvobex.project.databinding.ViewItemCatalogBinding;
 import com.galvobex.project.model.CategoryModel;
 import com.galvobex.project.network.ApiService;
 import com.galvobex.project.network.RetrofitClientInstance;
@@ -67,12 +68,22 @@ public class CatalogTest extends AppTest {
         RecyclerView secondList = list(second);
         await(() -> !titles(secondList).isEmpty());
         assertEquals(List.of("Dresses", "Evening dresses", "Summer dresses", "Jackets", "Jeans"), titles(secondList));
+        // Jackets comes with no color.
+        assertEquals(Color.BLACK, ((TextView) ((ViewGroup) secondList.getChildAt(3)).getChildAt(0)).getCurrentTextColor());
         secondList.getChildAt(0).performClick();
         assertTrue("two levels at most", started().isEmpty());
         secondList.getChildAt(3).performClick();
         android.content.Intent page = started().get(0);
         assertEquals("com.galvobex.project.ui.activity.PageActivity", page.getComponent().getClassName());
         assertEquals("http://localhost:8090/women/clothing/jackets", page.getStringExtra("IntentCommand.EXTRA_URL"));
+    }
+
+    @Test
+    public void aRowWithNoModelYetShowsAnEmptyTitle() {
+        CatalogPageActivity catalog = Robolectric.buildActivity(CatalogPageActivity.class).setup().get();
+        ViewItemCatalogBinding row = ViewItemCatalogBinding.inflate(catalog.getLayoutInflater());
+        row.executePendingBindings();
+        assertEquals("", ((TextView) ((ViewGroup) row.getRoot()).getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -194,7 +194,7 @@ public class ViewItemCatalogBindingImpl extends ViewItemCatalogBinding implement
                 // read model.noUrl ? View.GONE : View.VISIBLE
                 modelIsNoUrlInt8Int0 = ((modelIsNoUrl) ? (8) : (0));
                 // read Html.fromHtml(model.title)
-                modelTitleModelTitleJavaLangObjectNullModelTitleModelTitleJavaLangObjectNull = Html.fromHtml(modelTitle);
+                modelTitleModelTitleJavaLangObjectNullModelTitleModelTitleJavaLangObjectNull = Html.fromHtml(modelTitle != null ? modelTitle : "");
 
                 if (modelChildren != null) {
                     // read model.children.size()

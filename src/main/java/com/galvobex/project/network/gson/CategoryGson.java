@@ -12,14 +12,14 @@ public class CategoryGson extends LinkedHashMap<String, ChildGson> {
     }
 
     /**
-     * Each map key is copied into its child as the id. A null child throws inside the loop, and
-     * the list built so far is returned.
+     * Each map key is copied into its child as the id. A null child is skipped.
      */
     public List<CategoryModel> getChildren() {
         List<CategoryModel> result = new ArrayList<>();
         try {
             for (Map.Entry<String, ChildGson> item : this.entrySet()) {
                 ChildGson childItem = item.getValue();
+                if (childItem == null) continue;
                 childItem.setId(item.getKey());
                 result.add(childItem);
             }

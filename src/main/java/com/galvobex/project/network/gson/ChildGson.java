@@ -75,8 +75,12 @@ public class ChildGson implements CategoryModel {
 
     @Override
     public int getColor() {
-        // Color.parseColor throws IllegalArgumentException on a null or malformed color string.
-        return Color.parseColor(color);
+        // A missing or malformed color string reads as black.
+        try {
+            return Color.parseColor(color);
+        } catch (RuntimeException e) {
+            return Color.BLACK;
+        }
     }
 
     @Override
