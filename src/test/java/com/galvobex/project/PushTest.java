@@ -69,8 +69,14 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void resumingWithNotificationsAllowedEnablesPush() {
+    public void resumingAfterTheSettingsAllowedNotificationsEnablesPushButKeepsAnOptOut() {
         PushManager.get().disablePush();
+        Robolectric.buildActivity(HomePageActivity.class).setup();
+        assertFalse(PushManager.get().isPushEnabled());
+
+        systemAllowsNotifications(false);
+        PushManager.get().enablePush();
+        systemAllowsNotifications(true);
         Robolectric.buildActivity(HomePageActivity.class).setup();
         assertTrue(PushManager.get().isPushEnabled());
     }

@@ -43,6 +43,8 @@ public class PushManager implements Application.ActivityLifecycleCallbacks {
 
 
     private Listener listener;
+    // Set when enablePush sent the user to the system settings, so the next resume finishes it.
+    private boolean enableOnResume;
     private final NotificationManagerCompat notificationManagerCompat;
     private final String packageName;
     private final int appUid;
@@ -70,6 +72,7 @@ public class PushManager implements Application.ActivityLifecycleCallbacks {
      * longer enables push.
      */
     public void disablePush() {
+        enableOnResume = false;
         AppPreferencesProvider.getPreferences().setNotificationsEnabled(false);
         Batch.Push.setNotificationsType(EnumSet.of(PushNotificationType.NONE));
         if (listener != null) {
@@ -89,6 +92,7 @@ public class PushManager implements Application.ActivityLifecycleCallbacks {
                 listener.onPushEnabled();
             }
         } else {
+            enableOnResume = true;
             if (listener != null) {
                 listener.onRequireSettings();
             }
@@ -147,10 +151,10 @@ public class PushManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
-        // On every resume, if system notifications are allowed but push is off, push is enabled
-        // again. This also overrides an in-app opt-out, because enablePush sets the preference
-        // back to true.
-        if(isPushFromSettingsEnabled() && !isPushEnabled()) {
+        // After the user was sent to the settings to enable push, the first resume with system
+        // notifications allowed enables it. An in-app opt-out stays as it is.
+        if(enableOnResume && isPushFromSettingsEnabled() && !isPushEnabled()) {
+            enableOnResume = false;
             enablePush();
         }
     }
