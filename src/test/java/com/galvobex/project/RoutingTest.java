@@ -94,5 +94,6 @@ public class RoutingTest extends AppTest {
         assertTrue(new SupportedHostsPathPattern("*", hosts).match("http://LOCALHOST/a").matches());
         assertFalse(new SupportedHostsPathPattern("*", hosts).match("http://example.com/a").matches());
         assertNull(new SupportedHostsPathPattern("*", null).getUri("http://localhost/a"));
+        assertNull(new SupportedHostsPathPattern("*", hosts).getUri("mailto:shop@localhost"));
     }
 }

@@ -69,8 +69,8 @@ public class Router
             goHome();
         } else if (command instanceof IntentCommand || command instanceof OpenBrowserCommand) {
             // Intent routes fire only on user navigation, except the thank-you route, which fires
-            // even on a programmatic load. The cast assumes every matched command here is an
-            // IntentCommand, so an OpenBrowserCommand reaching this line fails the cast.
+            // even on a programmatic load. OpenBrowserCommand is an IntentCommand too, so the cast
+            // holds for both.
             if (isUserAction || command instanceof ThankyouRouterCommand) {
                 IntentCommand intentCommand = (IntentCommand) command;
                 intentCommand.execute(url, null);

@@ -23,11 +23,10 @@ public class SupportedHostsPathPattern extends PathPattern {
     public URI getUri(String url) {
         URI uri = super.getUri(url);
         if (uri != null && supportedhosts != null) {
-            // A URI with no host, such as a relative path, yields null here, and equalsIgnoreCase
-            // would then throw.
+            // A URI with no host, such as a relative path, yields null here and matches no entry.
             String host = uri.getHost();
             for (int i = 0; i < this.supportedhosts.length; i++) {
-                if (host.equalsIgnoreCase(supportedhosts[i])) {
+                if (supportedhosts[i].equalsIgnoreCase(host)) {
                     return uri;
                 }
             }

@@ -61,7 +61,7 @@ public class LauncherHelper {
 	private boolean isAppLink() {
 		if (url != null && (url.startsWith("http") || url.startsWith("https"))) {
 			Uri intentUri = Uri.parse(url);
-			String hostUrl = intentUri.getScheme() + "://" + intentUri.getHost();
+			String hostUrl = intentUri.getScheme() + "://" + intentUri.getEncodedAuthority();
 			path = url.substring(hostUrl.length(), url.length());
 			return true;
 		}
