@@ -3,6 +3,7 @@ package com.galvobex.project;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.SearchManager;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
@@ -61,12 +63,17 @@ public class SearchTest extends AppTest {
         };
     }
 
-    private void openCatalog() {
+    private ActivityController<CatalogPageActivity> openCatalog() {
         // As Picasso's provider does when the app starts on a device.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        catalog = Robolectric.buildActivity(CatalogPageActivity.class).setup().get();
+        return findSearchView(Robolectric.buildActivity(CatalogPageActivity.class).setup());
+    }
+
+    private ActivityController<CatalogPageActivity> findSearchView(ActivityController<CatalogPageActivity> controller) {
+        catalog = controller.get();
         searchView = (SearchView) ((Toolbar) catalog.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
         searchView.findViewById(androidx.appcompat.R.id.search_src_text).requestFocus();
+        return controller;
     }
 
     private List<String> rows() {
@@ -102,6 +109,26 @@ public class SearchTest extends AppTest {
         searchView.setQuery("", false);
         await(() -> catalog.getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName()) == null);
         assertTrue(catalog.getSupportFragmentManager().findFragmentByTag("TAG_CATALOG_FRAGMENT") instanceof CatalogFragment);
+    }
+
+    @Test
+    public void afterRecreationTheSearchPanelIsTheRestoredOne() throws Exception {
+        startSearch(stub());
+        ActivityController<CatalogPageActivity> controller = openCatalog();
+        searchView.setQuery("lea", false);
+        await(() -> !rows().isEmpty());
+        findSearchView(controller.recreate());
+        searchView.setQuery("wool", false);
+        await(() -> rows().contains("wool"));
+        long panels = catalog.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchFragment).count();
+        assertEquals(1, panels);
+    }
+
+    @Test
+    public void aSearchIntentGivesTheSearchPageUrl() {
+        Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "boots");
+        CatalogPageActivity search = Robolectric.buildActivity(CatalogPageActivity.class, intent).setup().get();
+        assertEquals("http://localhost:8090/women/?q=boots", search.getUrl());
     }
 
     @Test

@@ -80,9 +80,8 @@ public class CatalogPageActivity extends BaseActivity implements
             transaction.add(R.id.content, catalogFragment, TAG_CATALOG_FRAGMENT);
             transaction.commit();
         }
-        // This looks up the tag "SearchFragment", while showAutocomplete adds the fragment under
-        // SearchFragment.class.getName(), so the lookup does not find it.
-        searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentByTag("SearchFragment");
+        // The tag is the one showAutocomplete adds the fragment under, so a restored one is found.
+        searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName());
         if (searchFragment == null) {
             searchFragment = new SearchFragment();
         }
@@ -161,8 +160,7 @@ public class CatalogPageActivity extends BaseActivity implements
     }
 
     /**
-     * getUrl calls getQuery, and getQuery calls getUrl, so each call recurses until the stack
-     * overflows.
+     * The search page URL for the query that opened this screen, or null without one.
      */
     public String getUrl() {
         String query = getQuery();
@@ -176,7 +174,7 @@ public class CatalogPageActivity extends BaseActivity implements
 
     public String getQuery() {
         Intent intent = getIntent();
-        String url = getUrl();
+        String url = intent.getDataString();
         if (url != null) {
             Uri uri = Uri.parse(url);
             return uri.getQueryParameter("q");

@@ -250,10 +250,9 @@ public class SearchFragment extends Fragment {
                         // Fewer than five entries means the first section, header included, did
                         // not fill MAX_PRODUCTS. For example, a header plus 2 products gives size
                         // 3, so rest = 4 - 2 = 2 items from the other genders. With no
-                        // first-section results, size 0 gives rest = 5. Only 4 can still be added,
-                        // because at most 4 are ever returned.
+                        // first-section results, size 0 gives rest = 4.
                         if (products.size() < MAX_PRODUCTS+1) {
-                            int rest = MAX_PRODUCTS - (products.size()-1);
+                            int rest = MAX_PRODUCTS - Math.max(products.size()-1, 0);
                             try {
                                 // Same query, but with the current gender excluded.
                                 String oppositeUrl = "https://sa.searchnode.net/v1/query/docs?query_key=" + docsKey + "&search_query=" + query + "&filters.gender.exclude="+gender;
