@@ -29,6 +29,7 @@ import com.galvobex.project.ui.activity.MoreActivity;
 import com.galvobex.project.ui.activity.OrdersPageActivity;
 import com.galvobex.project.ui.activity.PolicyPageActivity;
 import com.galvobex.project.ui.activity.RulesPageActivity;
+import com.galvobex.project.widget.VersionView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,7 +56,10 @@ public class MoreMenuTest extends AppTest {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         assertEquals("Latviešu", ((TextView) more.findViewById(R.id.text_language)).getText().toString());
         assertEquals("Sievietēm", ((TextView) more.findViewById(R.id.text_store)).getText().toString());
-        assertEquals("1.11 (24)", ((TextView) ((ViewGroup) more.findViewById(R.id.menu_version)).getChildAt(1)).getText().toString());
+        VersionView version = (VersionView) ((ViewGroup) more.findViewById(R.id.menu_version)).getChildAt(1);
+        assertEquals("1.11 (24)", version.getText().toString());
+        version.setFormat("v%s build %d");
+        assertEquals("v1.11 build 24", version.getText().toString());
         assertTrue(((Switch) more.findViewById(R.id.switch_notofications)).isChecked());
 
         started();

@@ -36,13 +36,14 @@ public class VersionView extends AppCompatTextView {
     public void setFormat(String format) {
         // Rejects formats missing either placeholder. A null format throws NullPointerException
         // from contains, not IllegalArgumentException.
-        if (format.contains("%s") && format.contains("%d")) this.format = format;
-        else throw new IllegalArgumentException("Format must contain %s and %d");
+        if (format.contains("%s") && format.contains("%d")) {
+            this.format = format;
+            init();
+        } else throw new IllegalArgumentException("Format must contain %s and %d");
     }
 
     /**
-     * Runs from every constructor, before any setFormat call, so the text is always built with
-     * DEFAULT_FORMAT. Setting a format later does not redraw the text.
+     * Builds the text with the current format; runs from every constructor and from setFormat.
      */
     private void init() {
         PackageInfo packageInfo = null;
