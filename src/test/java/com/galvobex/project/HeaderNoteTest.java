@@ -6,10 +6,13 @@ import static org.junit.Assert.assertThrows;
 import android.widget.TextView;
 
 import com.galvobex.project.locale.LocaleManager;
+import com.galvobex.project.network.ApiService;
+import com.galvobex.project.network.RetrofitClientInstance;
 import com.galvobex.project.network.gson.DynamicHeader;
 import com.galvobex.project.preferences.AppPreferencesProvider;
 import com.galvobex.project.ui.activity.FreeDeliveryPageActivity;
 import com.galvobex.project.ui.activity.HomePageActivity;
+import com.galvobex.project.viewmodel.DynamicHeaderViewModel;
 import com.galvobex.stubs.ShopApiStub;
 
 import org.junit.Test;
@@ -38,6 +41,15 @@ public class HeaderNoteTest extends AppTest {
         startedNames();
         note.performClick();
         assertEquals(List.of(FreeDeliveryPageActivity.class.getName()), startedNames());
+    }
+
+    @Test
+    public void retryLoadsTheHeaderAgain() throws Exception {
+        startShopApi();
+        DynamicHeaderViewModel model = new DynamicHeaderViewModel(RetrofitClientInstance.getRetrofitInstance().create(ApiService.class));
+        await(() -> model.getDynamicHeader().getValue() != null);
+        model.retry();
+        await(() -> model.getDynamicHeader().getValue() != null);
     }
 
     @Test

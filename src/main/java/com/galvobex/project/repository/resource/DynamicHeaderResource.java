@@ -11,10 +11,9 @@ import retrofit2.Response;
 public class DynamicHeaderResource extends Resource<DynamicHeader> {
 
     /**
-     * A Retrofit Call can be enqueued only once, so a second load() or reload() on this instance
-     * throws IllegalStateException.
+     * A Retrofit Call can be enqueued only once, so reload() goes on with a fresh clone of it.
      */
-    private final Call<DynamicHeader> call;
+    private Call<DynamicHeader> call;
 
     public DynamicHeaderResource(ApiService apiService) {
         call = apiService.getDynamicHeader();
@@ -40,6 +39,7 @@ public class DynamicHeaderResource extends Resource<DynamicHeader> {
 
     public void reload() {
         reset();
+        call = call.clone();
         load();
     }
 
