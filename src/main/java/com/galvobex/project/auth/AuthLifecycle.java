@@ -9,7 +9,9 @@ public class AuthLifecycle {
     private AuthLifecycleCallback callback;
 
     public void setCallback(AuthLifecycleCallback callback) {
-        // A later call replaces the earlier callback, so only the most recent one receives events.
+        // A later call replaces the earlier callback, which is destroyed first, so only the most
+        // recent one receives events.
+        if (this.callback != null) this.callback.destroy();
         this.callback = callback;
     }
 

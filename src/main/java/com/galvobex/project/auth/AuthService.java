@@ -70,12 +70,11 @@ public class AuthService {
 
     private String getCookie(String domain, String name) {
         String cookieValue = null;
-        // Matching is by substring, so any cookie whose text contains the name counts, and the
-        // last match wins.
+        // Only a cookie with exactly this name counts, and the last match wins.
         final String cookies = cookieManager.getCookie(domain);
         if (cookies != null) {
             for (String cookie : cookies.split(";")) {
-                if (cookie.contains(name)) {
+                if (cookie.trim().startsWith(name + "=")) {
                     // Only the text between the first and second '=' is kept as the value.
                     String[] parts = cookie.split("=");
                     // a cookie with an empty value has no part after '='
