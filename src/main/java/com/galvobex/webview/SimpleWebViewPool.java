@@ -34,9 +34,9 @@ public class SimpleWebViewPool implements WebViewPool {
     }
 
     private String genericPut(WebView webView, String key) {
-        // Eviction happens before insertion, even when the key already exists. Re-putting an
-        // existing key can therefore destroy an unrelated view.
-        if (map.size() >= maxWebViews) {
+        // A different view under the key is destroyed. Eviction makes room only for a new key.
+        if (map.get(key) != webView) remove(key);
+        if (!map.containsKey(key) && map.size() >= maxWebViews) {
             Map.Entry<String, WebView> entryToRemove = map.entrySet().iterator().next();
             if(entryToRemove != null) remove(entryToRemove.getKey());
         }

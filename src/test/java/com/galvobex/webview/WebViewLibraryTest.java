@@ -2,6 +2,7 @@ package com.galvobex.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebResourceRequest;
 
 import com.galvobex.webview.webkit.WebKitJavascriptInterfacesManager;
 import com.galvobex.webview.webkit.WebkitWebViewImpl;
@@ -72,6 +75,32 @@ public class WebViewLibraryTest {
         assertTrue(pool.has(secondId));
         assertTrue(pool.has("third"));
         assertEquals("about:blank", shadowOf(first.getWebViewInstance()).getLastLoadedUrl());
+
+        WebkitWebViewImpl third = new WebkitWebViewImpl(context);
+        pool.put(third, "again");
+        pool.put(third, "again");
+        assertTrue(pool.has("again"));
+        assertTrue(pool.has("third"));
+        assertNotEquals("about:blank", shadowOf(third.getWebViewInstance()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void everyRequestIsReportedAndLocationIsNotGranted() {
+        WebkitWebViewImpl webView = new WebkitWebViewImpl(context);
+        List<String> events = new ArrayList<>();
+        webView.setOnEveryRequestListener(() -> events.add("request"));
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://localhost/a.css"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        shadowOf(webView.getWebViewInstance()).getWebViewClient().shouldInterceptRequest(webView.getWebViewInstance(), request);
+        shadowOf(webView.getWebViewInstance()).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://localhost",
+                (origin, allow, retain) -> events.add(origin + " " + allow));
+        assertEquals(List.of("request", "http://localhost false"), events);
     }
 
     @Test
@@ -128,7 +157,7 @@ public class WebViewLibraryTest {
                 + "native.test.deep.send = function(done,items,options,count){"
                 + "var doneId = native.getCallbackId();native.callback[doneId] = done;"
                 + "native.execute('TestBridge','send','{\\'done\\'=\\''+doneId+'\\',\\'items\\'='+JSON.stringify(items)+',"
-                + "\\'options\\'='+JSON.stringify(options)+',\\'count\\'=\\''+count+'\\'}');};", manager.getInitialScript());
+                + "\\'options\\'='+JSON.stringify(options)+',\\'count\\'='+JSON.stringify(String(count))+'}');};", manager.getInitialScript());
     }
 
     @Test

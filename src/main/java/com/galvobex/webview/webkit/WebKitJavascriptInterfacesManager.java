@@ -144,7 +144,7 @@ public class WebKitJavascriptInterfacesManager implements JavascriptInterfacesMa
                         }
                         else
                         {
-                            builder.append("\\'" + argument.getName() + "\\'=\\''+" + argument.getName() + "+'\\'");
+                            builder.append("\\'" + argument.getName() + "\\'='+JSON.stringify(String(" + argument.getName() + "))+'");
                         }
 
                     }

@@ -76,7 +76,6 @@ public class WebkitClient {
             }
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             if (WebkitClient.this.webkitClientEventListener != null){
                 WebkitClient.this.webkitClientEventListener.openFileChooser(uploadMsg, acceptType, capture);
@@ -115,7 +114,8 @@ public class WebkitClient {
                         .create()
                         .show();
             }catch(WindowManager.BadTokenException ex){
-                // window no longer valid, the alert is not shown
+                // window no longer valid, the alert is not shown and the page goes on
+                result.cancel();
             }
             return true;
         }
@@ -148,6 +148,7 @@ public class WebkitClient {
         public boolean onJsPrompt(android.webkit.WebView view, String url, String message, String defaultValue,
                                   final JsPromptResult result) {
             final EditText data = new EditText(view.getContext());
+            data.setText(defaultValue);
             new AlertDialog.Builder(view.getContext())
                     .setTitle(getTitle(view))
                     .setView(data)
@@ -170,7 +171,7 @@ public class WebkitClient {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false);
         }
 
         private class CancelListener
@@ -262,7 +263,7 @@ public class WebkitClient {
                 }
             }
 
-            return null;
+            return super.shouldInterceptRequest(view, request);
 
         }
     }
