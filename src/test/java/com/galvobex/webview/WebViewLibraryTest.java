@@ -76,12 +76,12 @@ public class WebViewLibraryTest {
         assertTrue(pool.has("third"));
         assertEquals("about:blank", shadowOf(first.getWebViewInstance()).getLastLoadedUrl());
 
-        WebkitWebViewImpl third = new WebkitWebViewImpl(context);
-        pool.put(third, "again");
-        pool.put(third, "again");
+        WebkitWebViewImpl again = new WebkitWebViewImpl(context);
+        pool.put(again, "again");
+        pool.put(again, "again");
         assertTrue(pool.has("again"));
         assertTrue(pool.has("third"));
-        assertNotEquals("about:blank", shadowOf(third.getWebViewInstance()).getLastLoadedUrl());
+        assertNotEquals("about:blank", shadowOf(again.getWebViewInstance()).getLastLoadedUrl());
     }
 
     @Test
