@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Resource step of the build (run by Maven at generate-sources), as ../shared/BUILD-NOTES.md lays out:
+# Resource step of the build (run by Maven at generate-sources):
 # unpacks every aar of target/aars, puts its classes into target/classes, makes its resources
 # readable by Debian's aapt, then compiles src/main/res with them into target/resources.ap_
 # (the apk Robolectric loads) and generates the libraries' R classes.
@@ -18,7 +18,7 @@ for aar in "$aars"/*.aar; do
   unzip -qo "$aar" -d "$dir"
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$target/classes"
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    # Meaning-preserving rewrites of what aapt 1 can't read (see BUILD-NOTES).
+    # Meaning-preserving rewrites of what aapt 1 can't read.
     find "$dir/res" -name '*.xml' -print0 | xargs -0 -r sed -i -E \
       -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
       -e 's#(<attr[^>]*name="android:[^"]*")[[:space:]]+format="[^"]*"#\1#g' \

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Job 15, the JavaScript bridges: the test plays the page, calling native.execute as the injected
+ * The JavaScript bridges: the test plays the page, calling native.execute as the injected
  * script does.
  */
 public class BridgesTest extends AppTest {

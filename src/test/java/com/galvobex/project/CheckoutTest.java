@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 12, cart and checkout.
+ * Cart and checkout.
  */
 public class CheckoutTest extends AppTest {
 

@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Job 5, the dynamic header note.
+ * The dynamic header note.
  */
 public class HeaderNoteTest extends AppTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3, the home page.
+ * The home page.
  */
 public class HomePageTest extends AppTest {
 

@@ -33,7 +33,7 @@ import java.util.EnumSet;
 import java.util.List;
 
 /**
- * Job 1, first launch and onboarding, and job 2, deep links and app links.
+ * First launch and onboarding, and deep links and app links.
  */
 public class LaunchTest extends AppTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 11, the More menu.
+ * The More menu.
  */
 public class MoreMenuTest extends AppTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 /**
- * Job 4, bottom tabs and badges.
+ * Bottom tabs and badges.
  */
 public class NavigationTest extends AppTest {
 

@@ -30,7 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Job 10, the web page screens.
+ * The web page screens.
  */
 public class PageScreensTest extends AppTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 16, PDF downloads: the page offers a file and the web view hands it to its DownloadListener.
+ * PDF downloads: the page offers a file and the web view hands it to its DownloadListener.
  */
 public class PdfDownloadTest extends AppTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.EnumSet;
 
 /**
- * Job 14, push settings and push links.
+ * Push settings and push links.
  */
 public class PushTest extends AppTest {
 

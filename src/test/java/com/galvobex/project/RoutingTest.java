@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.List;
 
 /**
- * Job 9, link routing inside web pages: the page follows a link and the WebViewClient asks the
+ * Link routing inside web pages: the page follows a link and the WebViewClient asks the
  * screen's Router.
  */
 public class RoutingTest extends AppTest {

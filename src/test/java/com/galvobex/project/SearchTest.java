@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 8, search, against the search service stand-in at https://sa.searchnode.net.
+ * Search, against the search service stand-in at https://sa.searchnode.net.
  */
 @Config(qualifiers = "h1200dp")
 public class SearchTest extends AppTest {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 13, login session tracking: a finished page's login cookie starts or ends the session.
+ * Login session tracking: a finished page's login cookie starts or ends the session.
  */
 public class SessionTest extends AppTest {
 

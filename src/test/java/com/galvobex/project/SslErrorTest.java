@@ -20,7 +20,7 @@ import java.nio.file.Path;
 import java.util.stream.Stream;
 
 /**
- * Job 17, SSL errors.
+ * SSL errors.
  */
 public class SslErrorTest extends AppTest {
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 18, the router library.
+ * The router library.
  */
 public class RouterTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 19, the web view library.
+ * The web view library.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
