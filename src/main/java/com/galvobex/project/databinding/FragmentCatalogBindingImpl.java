@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
+import com.galvobex.project.BR;
 import com.galvobex.project.R;
 import com.galvobex.project.model.CategoryModel;
 import com.galvobex.project.preferences.Store;
@@ -92,20 +93,19 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable ids 5, 1, 7, 6 and 2 are model, clickListener, storeClickListener, store and ids.
-        if (5 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.galvobex.project.viewmodel.CatalogViewModel) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((com.galvobex.project.ui.listener.CatalogClickListener) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.storeClickListener == variableId) {
             setStoreClickListener((com.galvobex.project.ui.listener.StoreClickListener) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.store == variableId) {
             setStore((Store) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.ids == variableId) {
             setIds((java.lang.String[]) variable);
         }
         else {
@@ -119,7 +119,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     public void setClickListener(@Nullable com.galvobex.project.ui.listener.CatalogClickListener ClickListener) {
@@ -127,7 +127,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     /**
@@ -141,7 +141,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.store);
         super.requestRebind();
     }
     public void setIds(@Nullable java.lang.String[] Ids) {
@@ -149,7 +149,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.ids);
         super.requestRebind();
     }
 
@@ -203,16 +203,16 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
 
             this.recyclerview.setCatalog(modelCatalogGetValue);
             // read model.catalog == null && model.exception == null ? View.VISIBLE : View.GONE
-            this.progress.getRoot().setVisibility((modelCatalogGetValue == null && modelExceptionGetValue == null) ? (0) : (8));
+            this.progress.getRoot().setVisibility((modelCatalogGetValue == null && modelExceptionGetValue == null) ? (View.VISIBLE) : (View.GONE));
             // read model.exception != null ? View.VISIBLE : View.GONE
-            this.error.getRoot().setVisibility((modelExceptionGetValue != null) ? (0) : (8));
+            this.error.getRoot().setVisibility((modelExceptionGetValue != null) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x88L) != 0) {
             this.recyclerview.setClickListener(mClickListener);
         }
         if ((dirtyFlags & 0xC0L) != 0) {
             // read ids.length == 1 ? View.VISIBLE : View.GONE
-            this.mboundView1.setVisibility((mIds != null && mIds.length == 1) ? (0) : (8));
+            this.mboundView1.setVisibility((mIds != null && mIds.length == 1) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0xA0L) != 0) {
             for (int i = 0; i < STORES.length; i++) {

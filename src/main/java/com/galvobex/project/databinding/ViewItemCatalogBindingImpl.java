@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.galvobex.project.BR;
+
 /**
  * Concrete binding that maps CategoryModel fields onto the title, count and icon views, and sends
  * root clicks to the CatalogClickListener.
@@ -77,19 +79,18 @@ public class ViewItemCatalogBindingImpl extends ViewItemCatalogBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable ids 5, 4, 3 and 1 are model, language, isFirstLevel and clickListener; any
-        // other id returns false so the caller can see it was not taken.
-        if (5 == variableId) {
+        // Any other id returns false so the caller can see it was not taken.
+        if (BR.model == variableId) {
             setModel((com.galvobex.project.model.CategoryModel) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.language == variableId) {
             setLanguage((java.lang.String) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.isFirstLevel == variableId) {
             // Unboxing throws NullPointerException if variable is null.
             setIsFirstLevel((boolean) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((com.galvobex.project.ui.listener.CatalogClickListener) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class ViewItemCatalogBindingImpl extends ViewItemCatalogBinding implement
             // Bit 0x1 marks the model as dirty so that executeBindings re-reads all model fields.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     /**
@@ -123,7 +124,7 @@ public class ViewItemCatalogBindingImpl extends ViewItemCatalogBinding implement
             // so nothing it guards is re-applied.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -157,7 +158,7 @@ public class ViewItemCatalogBindingImpl extends ViewItemCatalogBinding implement
         boolean modelChildrenSizeInt0ModelCountInt0 = false;
         int modelCountVisibility = 0;
         boolean modelIsNoUrl = false;
-        int modelIsNoUrlInt8Int0 = 0;
+        int modelIsNoUrlViewGONEViewVISIBLE = 0;
 
         // 0x11 means either a model change or the initial pass.
         if ((dirtyFlags & 0x11L) != 0) {
@@ -192,7 +193,7 @@ public class ViewItemCatalogBindingImpl extends ViewItemCatalogBinding implement
                 // read String.valueOf(model.count)
                 modelCountString = java.lang.String.valueOf(countInt);
                 // read model.noUrl ? View.GONE : View.VISIBLE
-                modelIsNoUrlInt8Int0 = ((modelIsNoUrl) ? (8) : (0));
+                modelIsNoUrlViewGONEViewVISIBLE = ((modelIsNoUrl) ? (View.GONE) : (View.VISIBLE));
                 // read Html.fromHtml(model.title)
                 modelTitleModelTitleJavaLangObjectNullModelTitleModelTitleJavaLangObjectNull = Html.fromHtml(modelTitle != null ? modelTitle : "");
 
@@ -230,7 +231,7 @@ public class ViewItemCatalogBindingImpl extends ViewItemCatalogBinding implement
             }
 
                 // read (model.children.size() > 0 ? true : model.count == 0) ? View.GONE : View.VISIBLE
-                modelCountVisibility = ((modelChildrenSizeInt0ModelCountInt0) ? (8) : (0));
+                modelCountVisibility = ((modelChildrenSizeInt0ModelCountInt0) ? (View.GONE) : (View.VISIBLE));
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
@@ -245,7 +246,7 @@ public class ViewItemCatalogBindingImpl extends ViewItemCatalogBinding implement
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, modelCountString);
             this.mboundView2.setVisibility(modelCountVisibility);
             // The image is hidden (GONE) when noUrl is true.
-            this.mboundView3.setVisibility(modelIsNoUrlInt8Int0);
+            this.mboundView3.setVisibility(modelIsNoUrlViewGONEViewVISIBLE);
         }
     }
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {

@@ -12,6 +12,7 @@ import com.galvobex.project.router.command.IntentCommand;
 import com.galvobex.project.router.command.OpenBrowserCommand;
 import com.galvobex.project.router.command.ResetIntentCommand;
 import com.galvobex.project.router.command.ThankyouRouterCommand;
+import com.galvobex.project.ui.activity.BaseActivity;
 import com.galvobex.project.ui.activity.CatalogPageActivity;
 import com.galvobex.project.ui.activity.FreeDeliveryPageActivity;
 import com.galvobex.project.ui.activity.HomePageActivity;
@@ -46,11 +47,10 @@ public class Router
     }
 
     /**
-     * Reads the extra named by the literal key "IntentCommand.EXTRA_URL", which is the same
-     * literal that goHome(String) writes.
+     * Reads the URL extra that IntentCommand and goHome(String) write.
      */
     public String getUrl() {
-        return getIntent().getStringExtra("IntentCommand.EXTRA_URL");
+        return getIntent().getStringExtra(IntentCommand.EXTRA_URL);
     }
 
     @Override
@@ -108,10 +108,10 @@ public class Router
     public void goHome(String url) {
         Intent intent = new Intent(getContext(), HomePageActivity.class);
         // -1 is the value this router uses to ask the home screen for its active tab.
-        intent.putExtra("EXTRA_ACTIVE_TAB_ID", -1);
+        intent.putExtra(BaseActivity.EXTRA_ACTIVE_TAB_ID, -1);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (url != null) {
-            intent.putExtra("IntentCommand.EXTRA_URL", url);
+            intent.putExtra(IntentCommand.EXTRA_URL, url);
         }
         getContext().startActivity(intent);
     }

@@ -4,6 +4,7 @@ import com.galvobex.webview.JavascriptArgument;
 import com.galvobex.webview.JavascriptFunction;
 import com.galvobex.webview.JavascriptInterface;
 import com.galvobex.webview.JavascriptInterfacesManager;
+import com.galvobex.webview.WebView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -53,7 +54,7 @@ public class WebKitJavascriptInterfacesManager implements JavascriptInterfacesMa
     @Override
     @android.webkit.JavascriptInterface
     public void onContentLoaded() {
-        this.webView.setState(2);
+        this.webView.setState(WebView.STATE_FINISHED);
     }
 /*
  * Js native interface method:

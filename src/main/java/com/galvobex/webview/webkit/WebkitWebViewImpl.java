@@ -169,11 +169,11 @@ public class WebkitWebViewImpl extends WebView implements WebkitClient.OnWebkitC
 		if (state > 0) {
 			return state;
 		} else if (lastErrorCode != 0) {
-			return 3;
+			return STATE_ERROR;
 		} else if (webView.getProgress() < 100) {
-			return 1;
+			return STATE_STARTED;
 		} else {
-			return 2;
+			return STATE_FINISHED;
 		}
 	}
 
@@ -253,7 +253,7 @@ public class WebkitWebViewImpl extends WebView implements WebkitClient.OnWebkitC
 		final int state = getState();
 		if (state != lastState) {
 			lastState = state;
-			if (state == 2) {
+			if (state == STATE_FINISHED) {
 				onStateChangedToFinished();
 			}
 			if (getOnStateChangedListener() != null) {
@@ -360,7 +360,7 @@ public class WebkitWebViewImpl extends WebView implements WebkitClient.OnWebkitC
 	@Override
 	public void callJS(String script) {
 		jsStack.append(script);
-		if (getState() == 2) {
+		if (getState() == STATE_FINISHED) {
 			runJSStack();
 		}
 	}

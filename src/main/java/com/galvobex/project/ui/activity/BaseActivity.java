@@ -32,7 +32,9 @@ import com.galvobex.project.network.gson.DynamicHeader;
 import com.galvobex.project.preferences.AppPreferencesProvider;
 import com.galvobex.project.preferences.Store;
 import com.galvobex.project.router.Router;
+import com.galvobex.project.router.RouterFactory;
 import com.galvobex.project.viewmodel.DynamicHeaderViewModel;
+import com.galvobex.project.webview.BadgeManager;
 
 /**
  * Shared shell for every screen: toolbar, delivery note, bottom tabs with badges, and an auth
@@ -56,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AuthObse
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                int count = intent.getIntExtra("CartCountJavascriptInterface.EXTRA_COUNT", -1);
+                int count = intent.getIntExtra(BadgeManager.EXTRA_CART_COUNT, -1);
                 setCartCount(count);
             }
         }
@@ -66,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AuthObse
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                int count = intent.getIntExtra("CartCountJavascriptInterface.EXTRA_WISHLIST_COUNT", -1);
+                int count = intent.getIntExtra(BadgeManager.EXTRA_WISHLIST_COUNT, -1);
                 setWishlistCount(count);
             }
         }
@@ -139,11 +141,11 @@ public abstract class BaseActivity extends AppCompatActivity implements AuthObse
         authLifecycle.resume();
         // Registered in onResume and removed in onPause, so the pairs must stay balanced or
         // unregisterReceiver throws.
-        ContextCompat.registerReceiver(this, cartCountReceiver, new IntentFilter("CartCountJavascriptInterface.UPDATE_CART_COUNT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, cartCountReceiver, new IntentFilter(BadgeManager.UPDATE_CART_COUNT), ContextCompat.RECEIVER_NOT_EXPORTED);
         // Takes the stored count straight away, because broadcasts sent while paused were not
         // received.
         setCartCount(MainApplication.getBadgeManager(this).getCartCount());
-        ContextCompat.registerReceiver(this, wishlistCountReceiver, new IntentFilter("CartCountJavascriptInterface.UPDATE_WISHLIST_COUNT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, wishlistCountReceiver, new IntentFilter(BadgeManager.UPDATE_WISHLIST_COUNT), ContextCompat.RECEIVER_NOT_EXPORTED);
         setWishlistCount(MainApplication.getBadgeManager(this).getWishlistCount());
     }
 
@@ -257,7 +259,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AuthObse
      */
     public Router getRouter() {
         if (router == null) {
-            router = new Router(this, getIntent(), 0);
+            router = new Router(this, getIntent(), RouterFactory.ROUTER_DEFAULT);
         }
         return router;
     }

@@ -6,6 +6,7 @@ import android.webkit.WebBackForwardList;
 
 import com.galvobex.project.MainApplication;
 import com.galvobex.project.router.Router;
+import com.galvobex.project.router.RouterFactory;
 import com.galvobex.project.router.pattern.SupportedHostsPathPattern;
 import com.galvobex.project.ui.dialog.CheckoutCloseDialogFragment;
 import com.galvobex.project.ui.fragment.WebViewFragment;
@@ -31,9 +32,7 @@ public class CheckoutActivity extends WebViewActivity {
 
     @Override
     public Router getRouter() {
-        // The third argument is passed through to Router as 2 here; page screens pass 0 and the
-        // thank-you screen passes 3.
-        return new Router(this, getIntent(), 2);
+        return new Router(this, getIntent(), RouterFactory.ROUTER_CHECKOUT);
     }
 
     @Override
@@ -52,7 +51,7 @@ public class CheckoutActivity extends WebViewActivity {
     public void onBackPressed() {
         boolean isCheckingOut = true;
 
-        WebViewFragment webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentByTag("TAG_WEBVIEW_FRAGMENT");
+        WebViewFragment webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentByTag(TAG_WEBVIEW_FRAGMENT);
         if (webViewFragment != null && webViewFragment.getWebView() != null && webViewFragment.canGoBack()) {
             WebBackForwardList mWebBackForwardList = ((WebkitWebViewImpl) webViewFragment.getWebView()).getWebViewInstance().copyBackForwardList();
             String previousUrl = null;

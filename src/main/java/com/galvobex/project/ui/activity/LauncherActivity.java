@@ -10,6 +10,7 @@ import com.galvobex.project.config.AppConfig;
 import com.galvobex.project.locale.LocaleManager;
 import com.galvobex.project.preferences.AppPreferencesProvider;
 import com.galvobex.project.router.Router;
+import com.galvobex.project.router.RouterFactory;
 import com.galvobex.project.ui.helper.LauncherHelper;
 
 /**
@@ -27,7 +28,7 @@ public class LauncherActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Zero transitions on start and finish keep this pass-through screen from animating.
         overridePendingTransition(0, 0);
-        navigator = new Router(this, getIntent(), 0);
+        navigator = new Router(this, getIntent(), RouterFactory.ROUTER_DEFAULT);
         // On recreation onboarding or routing was already started, so running it again would
         // launch a second screen.
         if (savedInstanceState != null) {

@@ -3,9 +3,10 @@ package com.galvobex.project.ui.activity;
 import android.os.Bundle;
 
 import com.galvobex.project.router.Router;
+import com.galvobex.project.router.RouterFactory;
 
 /**
- * Base for web page screens: shows the note and bottom navigation, and routes with Router mode 0.
+ * Base for web page screens: shows the note and bottom navigation, and routes with the default router.
  */
 public class PageActivity extends WebViewActivity {
 
@@ -18,6 +19,6 @@ public class PageActivity extends WebViewActivity {
 
     @Override
     public Router getRouter() {
-        return new Router(this, getIntent(), 0);
+        return new Router(this, getIntent(), RouterFactory.ROUTER_DEFAULT);
     }
 }

@@ -3,6 +3,7 @@ package com.galvobex.project.ui.activity;
 import android.os.Bundle;
 
 import com.galvobex.project.router.Router;
+import com.galvobex.project.router.RouterFactory;
 
 /**
  * Screen after checkout; back always leads home, not back into payment.
@@ -24,6 +25,6 @@ public class ThankyouPageActivity extends WebViewActivity {
 
     @Override
     public Router getRouter() {
-        return new Router(this, getIntent(), 3);
+        return new Router(this, getIntent(), RouterFactory.ROUTER_THANKYOU);
     }
 }

@@ -16,6 +16,8 @@ import com.galvobex.project.auth.AuthProvider;
 import com.galvobex.project.config.AppConfig;
 import com.galvobex.project.ui.fragment.WebViewFragment;
 import com.galvobex.project.webview.FacebookLoginManager;
+import com.galvobex.project.webview.PdfDownloader;
+import com.galvobex.webview.WebView;
 import com.galvobex.webview.WebViewFactory;
 import com.galvobex.webview.WebViewPool;
 
@@ -36,8 +38,8 @@ public abstract class WebViewActivity extends BaseActivity implements WebViewFra
     BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, final Intent intent) {
-            if (intent != null && intent.getStringExtra("EXTRA_URL") != null &&
-                    intent.getStringExtra("EXTRA_URL").equalsIgnoreCase(getUrl())) {
+            if (intent != null && intent.getStringExtra(PdfDownloader.EXTRA_URL) != null &&
+                    intent.getStringExtra(PdfDownloader.EXTRA_URL).equalsIgnoreCase(getUrl())) {
                 finish();
             }
         }
@@ -81,7 +83,7 @@ public abstract class WebViewActivity extends BaseActivity implements WebViewFra
         ContextCompat.registerReceiver(
                 this,
                 downloadReceiver,
-                new IntentFilter("ACTION_DOWNLOAD_START"),
+                new IntentFilter(PdfDownloader.ACTION_DOWNLOAD_START),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
@@ -102,9 +104,9 @@ public abstract class WebViewActivity extends BaseActivity implements WebViewFra
         super.onResume();
         facebookLoginManager.onResume();
 
-        // The visibility script is only sent when a web view exists and its state is 2; in any
-        // other state the page is not notified.
-        if (getWebViewFragment().getWebView() != null && getWebViewFragment().getWebView().getState() == 2) {
+        // The visibility script is only sent when a web view exists and has finished loading; in
+        // any other state the page is not notified.
+        if (getWebViewFragment().getWebView() != null && getWebViewFragment().getWebView().getState() == WebView.STATE_FINISHED) {
             // Sets native.visibilityState and fires a 'nativeVisibilityChange' DOM event so the
             // page can react when the screen comes back to the foreground.
             getWebViewFragment().loadUrl("javascript: native.visibilityState = 'visible';var event = document.createEvent('Event');event.initEvent('nativeVisibilityChange', true, true);document.dispatchEvent(event);");
@@ -116,7 +118,7 @@ public abstract class WebViewActivity extends BaseActivity implements WebViewFra
         super.onPause();
         facebookLoginManager.onPause();
 
-        if (getWebViewFragment().getWebView() != null && getWebViewFragment().getWebView().getState() == 2) {
+        if (getWebViewFragment().getWebView() != null && getWebViewFragment().getWebView().getState() == WebView.STATE_FINISHED) {
             // Same event as in onResume, with the state set to 'hidden'.
             getWebViewFragment().loadUrl("javascript: native.visibilityState = 'hidden';var event = document.createEvent('Event');event.initEvent('nativeVisibilityChange', true, true);document.dispatchEvent(event);");
         }

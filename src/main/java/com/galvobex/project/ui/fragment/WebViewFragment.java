@@ -147,15 +147,15 @@ public class WebViewFragment extends Fragment implements WebView.OnStateChangedL
 
     @Override
     public void onStateChanged(int state) {
-        // 2: finished loading, 3: error, anything else: still loading
+        // Any state other than finished or error counts as still loading.
         switch (state) {
-            case 2:
+            case WebView.STATE_FINISHED:
                 if (webViewListener != null) {
                     webViewListener.onFinished();
                 }
                 showContent();
                 break;
-            case 3:
+            case WebView.STATE_ERROR:
                 showError();
                 break;
             default:
