@@ -141,13 +141,9 @@ public class PdfDownloader implements DownloadListener {
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 downloadManager.enqueue(request);
 
-                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-                intent.addCategory(Intent.CATEGORY_OPENABLE);
-                intent.setType("application/pdf");
-
                 Toast.makeText(context.getApplicationContext(), context.getString(R.string.DOWNLOADING_FILE), Toast.LENGTH_LONG).show();
                 // Sent after the download is queued, from this app's package only.
-                intent = new Intent(ACTION_DOWNLOAD_START).putExtra(EXTRA_URL, url).setPackage(context.getPackageName());
+                Intent intent = new Intent(ACTION_DOWNLOAD_START).putExtra(EXTRA_URL, url).setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
             }
         }

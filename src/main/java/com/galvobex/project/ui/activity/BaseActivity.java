@@ -87,10 +87,10 @@ public abstract class BaseActivity extends AppCompatActivity implements AuthObse
         dynamicHeaderViewModel = new ViewModelProvider(this, dynamicHeaderViewModelFactory).get(DynamicHeaderViewModel.class);
         // Every subclass shares this layout, so the views looked up below always exist.
         setContentView(R.layout.activity_common);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        note = (TextView) findViewById(R.id.note);
+        note = findViewById(R.id.note);
         note.setPaintFlags(note.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         note.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -120,8 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AuthObse
         dynamicHeaderViewModel.getException().observe(this, new Observer<Exception>() {
             @Override
             public void onChanged(Exception e) {
-                String note1 = AppPreferencesProvider.getPreferences().getNote();
-                note.setText(note1);
+                note.setText(AppPreferencesProvider.getPreferences().getNote());
             }
         });
 
@@ -184,7 +183,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AuthObse
      * child and the wishlist badge on the third, so reordering the menu moves the badges.
      */
     public void enableBottomNavigationView() {
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigationView = findViewById(R.id.bottom_navigation);
         bottomNavigationView.setVisibility(View.VISIBLE);
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
         BottomNavigationItemView itemView = (BottomNavigationItemView) menuView.getChildAt(3);

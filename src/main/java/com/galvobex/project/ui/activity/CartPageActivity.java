@@ -16,8 +16,7 @@ public class CartPageActivity extends PageActivity {
     @Override
     public String getUrl() {
         // No language prefix is added here, unlike the search URL built in CatalogPageActivity.
-        String  baseUrl =MainApplication.getAppConfig(this).getBaseUrl();
-        return baseUrl + "/cart";
+        return MainApplication.getAppConfig(this).getBaseUrl() + "/cart";
     }
 
     @Override

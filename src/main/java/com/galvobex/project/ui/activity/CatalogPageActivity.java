@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.galvobex.project.MainApplication;
 import com.galvobex.project.R;
-import com.galvobex.project.config.AppConfigProvider;
 import com.galvobex.project.locale.LocaleManager;
 import com.galvobex.project.model.CategoryModel;
 import com.galvobex.project.preferences.AppPreferencesProvider;
@@ -120,7 +119,6 @@ public class CatalogPageActivity extends BaseActivity implements
             startActivity(getIntent(this, ids));
         } else {
             if (categoryModel.getSlug() != null && !categoryModel.getSlug().isEmpty()) {
-                AppConfigProvider.getConfig().getBaseUrl();
                 getRouter().onUrlChanged(true, categoryModel.getSlug());
             }
         }
@@ -166,7 +164,7 @@ public class CatalogPageActivity extends BaseActivity implements
         String query = getQuery();
         if (query != null) {
             Store store = AppPreferencesProvider.getPreferences().getStore();
-            String path = store.getPath((Context) this);
+            String path = store.getPath(this);
             return MainApplication.getAppConfig(this).getBaseUrl() + path + "/?q=" + query;
         }
         return null;
@@ -255,8 +253,6 @@ public class CatalogPageActivity extends BaseActivity implements
         String encodedQuery = "";
 
         try {
-            // This result is always overwritten by the next line.
-            encodedQuery = "".replace(" ", "+");
             // With a UTF-8 encoder, a query of "a b" becomes "a+b".
             encodedQuery = URLEncoder.encode(query, "utf-8");
         } catch (UnsupportedEncodingException e) {
@@ -264,7 +260,7 @@ public class CatalogPageActivity extends BaseActivity implements
         }
 
         Store store = AppPreferencesProvider.getPreferences().getStore();
-        String path = store.getPath((Context) this);
+        String path = store.getPath(this);
         String languagePrefix = LocaleManager.getLanguage();
         // Only Russian gets a path prefix, giving for example base + "/ru" + path + "/?q=a+b".
         if (languagePrefix.equalsIgnoreCase("ru")) {

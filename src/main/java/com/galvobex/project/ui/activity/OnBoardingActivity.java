@@ -42,7 +42,7 @@ public class OnBoardingActivity extends AppCompatActivity implements PushManager
         overridePendingTransition(0, 0);
         setContentView(R.layout.activity_onboarding);
 
-        TextView mutableSettingsView = (TextView) findViewById(R.id.tv_mutable_settings);
+        TextView mutableSettingsView = findViewById(R.id.tv_mutable_settings);
         // Adds underline to the existing flags without dropping them.
         mutableSettingsView.setPaintFlags(mutableSettingsView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
@@ -59,9 +59,9 @@ public class OnBoardingActivity extends AppCompatActivity implements PushManager
         enablePushButton.setOnClickListener(getNotificationsOptionListener());
         disablePushButton.setOnClickListener(getNotificationsOptionListener());
 
-        viewSwitcher = (ViewFlipper) findViewById(R.id.view_switcher);
+        viewSwitcher = findViewById(R.id.view_switcher);
 
-        cropTextureView = (TextureVideoView) findViewById(R.id.texture_view);
+        cropTextureView = findViewById(R.id.texture_view);
         cropTextureView.setScaleType(TextureVideoView.ScaleType.CENTER_CROP);
         // The video file descriptor comes from a raw resource, so the video must be stored
         // uncompressed in the package.
@@ -73,8 +73,8 @@ public class OnBoardingActivity extends AppCompatActivity implements PushManager
         // With one language, or when the language was already picked, the flipper jumps straight
         // to the store step.
         if (langValues.length > 1 && !getIntent().hasExtra(EXTRA_SKIP_LANG)) {
-            TextView btnLang1 = (TextView) findViewById(R.id.button_lang_1);
-            TextView btnLang2 = (TextView) findViewById(R.id.button_lang_2);
+            TextView btnLang1 = findViewById(R.id.button_lang_1);
+            TextView btnLang2 = findViewById(R.id.button_lang_2);
             // Labels come from LANGUAGE_VALUE while the result comes from LANGUAGE_KEY at the same
             // index, so the two arrays must stay aligned.
             btnLang1.setText(langValues[0]);

@@ -66,9 +66,9 @@ public class WebViewFragment extends Fragment implements WebView.OnStateChangedL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootLayout = (ViewGroup) inflater.inflate(R.layout.fragment_webview, container, false);
-        contentLayout = (ViewGroup) rootLayout.findViewById(R.id.webview);
-        progressLayout = (ViewGroup) rootLayout.findViewById(R.id.progress);
-        errorLayout = (ViewGroup) rootLayout.findViewById(R.id.error);
+        contentLayout = rootLayout.findViewById(R.id.webview);
+        progressLayout = rootLayout.findViewById(R.id.progress);
+        errorLayout = rootLayout.findViewById(R.id.error);
         errorLayout.findViewById(R.id.button_retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
