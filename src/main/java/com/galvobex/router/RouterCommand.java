@@ -4,5 +4,5 @@ package com.galvobex.router;
  * Receives the matched route and the result produced by the pattern's matcher.
  */
 public interface RouterCommand<ResultType> {
-    void execute(String route, ResultType resultType);
+    void execute(String route, ResultType result);
 }

@@ -13,9 +13,9 @@ public interface JavascriptInterfacesManager {
 
     /*
      * Execute the appropriate method on the interface object specified
-     * by the namespace key, with the parameters provided in a JSON String.
+     * by its simple class name, with the parameters provided in a JSON String.
      */
-    void execute(String namespace, String method, String params);
+    void execute(String className, String method, String params);
 
     /*
      * Returns the next available callback id.

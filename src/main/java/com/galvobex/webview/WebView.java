@@ -133,7 +133,7 @@ public abstract class WebView {
      * is decided there.
      */
     public interface OnUrlChangedListener {
-        boolean onUrlChanged(boolean isAppRequest, String url);
+        boolean onUrlChanged(boolean isUserAction, String url);
     }
 
     public interface onOverScrolledListener {

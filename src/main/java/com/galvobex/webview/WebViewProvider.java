@@ -61,14 +61,14 @@ public class WebViewProvider {
      */
     public static class WebViewInstance {
 
-        private WebViewPool stack;
+        private WebViewPool pool;
 
         private String id;
         private boolean isRestored;
         private WebView webView;
 
-        WebViewInstance(WebViewPool stack, String id, WebView webView, boolean isRestored) {
-            this.stack = stack;
+        WebViewInstance(WebViewPool pool, String id, WebView webView, boolean isRestored) {
+            this.pool = pool;
             this.id = id;
             this.webView = webView;
             this.isRestored = isRestored;
@@ -96,7 +96,7 @@ public class WebViewProvider {
          * be used afterwards.
          */
         public void destroyInstance() {
-            stack.remove(id);
+            pool.remove(id);
         }
     }
 }

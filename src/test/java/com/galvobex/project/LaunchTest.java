@@ -79,7 +79,7 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void deepLinkOpensTheRoutedScreenOverHome() {
-        AppPreferencesProvider.getPreferences().disbaleOnBoading();
+        AppPreferencesProvider.getPreferences().disableOnBoarding();
         LauncherActivity launcher = launch("galvobex://login");
         List<Intent> started = started();
         assertEquals(HomePageActivity.class.getName(), started.get(0).getComponent().getClassName());
@@ -90,7 +90,7 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void appLinkOpensItsPage() {
-        AppPreferencesProvider.getPreferences().disbaleOnBoading();
+        AppPreferencesProvider.getPreferences().disableOnBoarding();
         launch("http://localhost/women/boots?size=38");
         Intent page = started().get(1);
         assertEquals(PageActivity.class.getName(), page.getComponent().getClassName());
@@ -99,7 +99,7 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void unroutedLinkOpensHomeWithTheUrl() {
-        AppPreferencesProvider.getPreferences().disbaleOnBoading();
+        AppPreferencesProvider.getPreferences().disableOnBoarding();
         launch("galvobex://");
         List<Intent> started = started();
         assertEquals(1, started.size());

@@ -5,7 +5,7 @@ package com.galvobex.project.preferences;
  */
 public interface AppPreferences {
 
-    void setNotificationsEnabled(boolean b);
+    void setNotificationsEnabled(boolean enabled);
 
     boolean isNotificationsEnabled();
 
@@ -13,7 +13,7 @@ public interface AppPreferences {
 
     Store getStore();
 
-    void disbaleOnBoading();
+    void disableOnBoarding();
 
     boolean isOnBoardingRequired();
 

@@ -13,14 +13,14 @@ public class SharedAppPreferences implements AppPreferences {
 
     private final SharedPreferences preferences;
 
-    public SharedAppPreferences(Context mContext) {
-        preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+    public SharedAppPreferences(Context context) {
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     @Override
-    public void setNotificationsEnabled(boolean b) {
+    public void setNotificationsEnabled(boolean enabled) {
         // commit() writes synchronously, so the value is on disk when this returns.
-        preferences.edit().putBoolean(KEY_NOTIFICATIONS_ENABLED, b).commit();
+        preferences.edit().putBoolean(KEY_NOTIFICATIONS_ENABLED, enabled).commit();
     }
 
     @Override
@@ -44,13 +44,13 @@ public class SharedAppPreferences implements AppPreferences {
     }
 
     @Override
-    public void disbaleOnBoading() {
+    public void disableOnBoarding() {
         preferences.edit().putBoolean(KEY_ONBOARDING, false).commit();
     }
 
     @Override
     public boolean isOnBoardingRequired() {
-        // Onboarding is required until disbaleOnBoading() stores false.
+        // Onboarding is required until disableOnBoarding() stores false.
         return preferences.getBoolean(KEY_ONBOARDING, true);
     }
 

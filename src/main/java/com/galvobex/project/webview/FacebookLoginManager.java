@@ -36,7 +36,7 @@ public class FacebookLoginManager implements FacebookCallback<LoginResult> {
      * back to a new activity.
      */
     private String callbackId;
-    private WebView webViewFragment;
+    private WebView webView;
 
     public static final String ACTION_FB_LOGIN = "ACTION_FB_LOGIN";
 
@@ -74,18 +74,18 @@ public class FacebookLoginManager implements FacebookCallback<LoginResult> {
     public void onActivityResult(int requestCode, int resultCode, Intent data, WebView webView) {
         // The web view is set here because results arrive through onActivityResult, before
         // onSuccess or onCancel run.
-        this.webViewFragment = webView;
+        this.webView = webView;
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onSuccess(LoginResult loginResult) {
         Log.i("FACEBOOK", "onSuccess");
-        if(webViewFragment != null && loginResult != null && loginResult.getAccessToken() != null) {
+        if(webView != null && loginResult != null && loginResult.getAccessToken() != null) {
             String getCallback = "var callback = native.callback[" + jsString(callbackId) + "];";
             // The token is quoted through jsString so it cannot break out of the script string.
             String executeCallback = "callback.call(undefined, " + jsString(loginResult.getAccessToken().getToken()) + ");";
-            webViewFragment.callJS("(function() { " + getCallback + executeCallback +" })();");
+            webView.callJS("(function() { " + getCallback + executeCallback +" })();");
         } else {
             Log.i("FACEBOOK", "onSuccess: unable retrieve access token");
             // A missing token or web view is treated as a cancel; onCancel does nothing if the web
@@ -97,11 +97,11 @@ public class FacebookLoginManager implements FacebookCallback<LoginResult> {
     @Override
     public void onCancel() {
         Log.i("FACEBOOK", "onCancel");
-        if(webViewFragment != null) {
+        if(webView != null) {
             String getCallback = "var callback = native.callback[" + jsString(callbackId) + "];";
             // A cancel or error calls the callback with an empty string, which the page must treat
             // as failure.
-            webViewFragment.loadUrl("javascript:(function() { " + getCallback + "callback.call(undefined, ''); })();");
+            webView.loadUrl("javascript:(function() { " + getCallback + "callback.call(undefined, ''); })();");
         }
     }
 

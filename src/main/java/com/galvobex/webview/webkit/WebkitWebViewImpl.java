@@ -108,7 +108,7 @@ public class WebkitWebViewImpl extends WebView implements WebkitClient.OnWebkitC
 
 	@Override
 	public android.webkit.WebView getView() {
-		deattach();
+		detach();
 		return webView;
 	}
 
@@ -116,7 +116,7 @@ public class WebkitWebViewImpl extends WebView implements WebkitClient.OnWebkitC
 		return webView;
 	}
 
-	private void deattach() {
+	private void detach() {
 		if (webView.getParent() != null && webView.getParent() instanceof ViewGroup) {
 			((ViewGroup) webView.getParent()).removeView(webView);
 		}
@@ -208,7 +208,7 @@ public class WebkitWebViewImpl extends WebView implements WebkitClient.OnWebkitC
 
 	@Override
 	public void destroy() {
-		deattach();
+		detach();
 		webView.setWebViewClient(null);
 		webView.setWebChromeClient(null);
 		webView.loadUrl("about:blank");

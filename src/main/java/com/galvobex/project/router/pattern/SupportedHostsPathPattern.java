@@ -9,11 +9,11 @@ import java.net.URI;
  * to case.
  */
 public class SupportedHostsPathPattern extends PathPattern {
-    private String[] supportedhosts;
+    private String[] supportedHosts;
 
-    public SupportedHostsPathPattern(String pattern, String[] strings) {
+    public SupportedHostsPathPattern(String pattern, String[] supportedHosts) {
         super(pattern);
-        this.supportedhosts = strings;
+        this.supportedHosts = supportedHosts;
     }
 
     /**
@@ -22,11 +22,11 @@ public class SupportedHostsPathPattern extends PathPattern {
     @Override
     public URI getUri(String url) {
         URI uri = super.getUri(url);
-        if (uri != null && supportedhosts != null) {
+        if (uri != null && supportedHosts != null) {
             // A URI with no host, such as a relative path, yields null here and matches no entry.
             String host = uri.getHost();
-            for (int i = 0; i < this.supportedhosts.length; i++) {
-                if (supportedhosts[i].equalsIgnoreCase(host)) {
+            for (int i = 0; i < this.supportedHosts.length; i++) {
+                if (supportedHosts[i].equalsIgnoreCase(host)) {
                     return uri;
                 }
             }

@@ -53,14 +53,14 @@ public class CheckoutActivity extends WebViewActivity {
 
         WebViewFragment webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentByTag(TAG_WEBVIEW_FRAGMENT);
         if (webViewFragment != null && webViewFragment.getWebView() != null && webViewFragment.canGoBack()) {
-            WebBackForwardList mWebBackForwardList = ((WebkitWebViewImpl) webViewFragment.getWebView()).getWebViewInstance().copyBackForwardList();
+            WebBackForwardList backForwardList = ((WebkitWebViewImpl) webViewFragment.getWebView()).getWebViewInstance().copyBackForwardList();
             String previousUrl = null;
             // Index 0 has no earlier entry, so previousUrl stays null and the page is treated as
             // not checking out.
-            if (mWebBackForwardList.getCurrentIndex() > 0) {
+            if (backForwardList.getCurrentIndex() > 0) {
                 // This reads the entry at the current index, so the match tests the page now
                 // shown, not the one before it.
-                previousUrl = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl();
+                previousUrl = backForwardList.getItemAtIndex(backForwardList.getCurrentIndex()).getUrl();
             }
             SupportedHostsPathPattern supportedHostsPathPattern = new SupportedHostsPathPattern("/cart/pay/1", getAppConfig().getSupportedHosts());
             Matcher<Void> previousUrlMatcher;

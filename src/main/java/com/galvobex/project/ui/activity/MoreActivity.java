@@ -111,8 +111,8 @@ public class MoreActivity extends BaseActivity implements LanguageDialogFragment
     }
 
     @Override
-    public void onLanguageChange(String previousLang) {
-        changeLanguage(previousLang);
+    public void onLanguageChange(String language) {
+        changeLanguage(language);
     }
 
     @Override
@@ -130,10 +130,10 @@ public class MoreActivity extends BaseActivity implements LanguageDialogFragment
     }
 
     @Override
-    public void onStoreChange(Store oldStore) {
-        // The menu is refreshed before changeStore handles the move away from the old store.
+    public void onStoreChange(Store store) {
+        // The menu is refreshed before changeStore goes home in the chosen store.
         invalidateMoreFragment();
-        changeStore(oldStore);
+        changeStore(store);
     }
 
     private void invalidateMoreFragment() {

@@ -177,14 +177,14 @@ public class OnBoardingActivity extends AppCompatActivity implements PushManager
     @Override
     public void onPushEnabled() {
         // Onboarding is marked done before returning, so the launcher will not show it again.
-        AppPreferencesProvider.getPreferences().disbaleOnBoading();
+        AppPreferencesProvider.getPreferences().disableOnBoarding();
         setResult(RESULT_OK);
         finish();
     }
 
     @Override
     public void onPushDisabled() {
-        AppPreferencesProvider.getPreferences().disbaleOnBoading();
+        AppPreferencesProvider.getPreferences().disableOnBoarding();
         setResult(RESULT_OK);
         finish();
     }

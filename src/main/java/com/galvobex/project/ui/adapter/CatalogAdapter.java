@@ -41,8 +41,8 @@ public class CatalogAdapter extends RecyclerView.Adapter<BindingViewHolder<ViewI
     @Override
     public BindingViewHolder<ViewItemCatalogBinding> onCreateViewHolder(final ViewGroup parent, final int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ViewItemCatalogBinding mBinding = DataBindingUtil.inflate(inflater, R.layout.view_item_catalog, parent, false);
-        BindingViewHolder<ViewItemCatalogBinding> holder = new BindingViewHolder<>(mBinding);
+        ViewItemCatalogBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_item_catalog, parent, false);
+        BindingViewHolder<ViewItemCatalogBinding> holder = new BindingViewHolder<>(binding);
         return holder;
     }
 

@@ -96,7 +96,7 @@ public class MoreFragment extends Fragment implements PushManager.Listener {
      * Matches keys ignoring case and falls back to the first value, so LANGUAGE_VALUE must not be
      * shorter than LANGUAGE_KEY.
      */
-    private void setLanguge(View container) {
+    private void setLanguage(View container) {
         TextView textLanguage = container.findViewById(R.id.text_language);
         int checkedItem = 0;
         String language = LocaleManager.getLanguage();
@@ -159,7 +159,7 @@ public class MoreFragment extends Fragment implements PushManager.Listener {
         // onResume can call it at any time.
         View container = getView();
         if (container != null) {
-            setLanguge(container);
+            setLanguage(container);
             setStoreType(container);
             setNotificationsStatus(container);
             setSessionStatus(container);

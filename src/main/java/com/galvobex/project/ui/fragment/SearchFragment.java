@@ -66,7 +66,7 @@ public class SearchFragment extends Fragment {
      */
     private Call keywordsCall;
     private Call productsCall;
-    private Call opositeProductsCall;
+    private Call oppositeProductsCall;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -226,8 +226,8 @@ public class SearchFragment extends Fragment {
                     productsCall.cancel();
                 }
 
-                if (opositeProductsCall != null) {
-                    opositeProductsCall.cancel();
+                if (oppositeProductsCall != null) {
+                    oppositeProductsCall.cancel();
                 }
             }
 
@@ -246,7 +246,7 @@ public class SearchFragment extends Fragment {
                         if (array.length() > 0) {
                             products.add(new SuggestionAdapter.Header(genderTitle));
                         }
-                        productArrayTolist(array, products, MAX_PRODUCTS);
+                        productArrayToList(array, products, MAX_PRODUCTS);
                         // Fewer than five entries means the first section, header included, did
                         // not fill MAX_PRODUCTS. For example, a header plus 2 products gives size
                         // 3, so rest = 4 - 2 = 2 items from the other genders. With no
@@ -260,7 +260,7 @@ public class SearchFragment extends Fragment {
                                         .url(oppositeUrl)
                                         .build();
                                 Call oppositeCall = client.newCall(oppositeRequest);
-                                opositeProductsCall = oppositeCall;
+                                oppositeProductsCall = oppositeCall;
 
                                 String oppositeBody = FirebasePerfOkHttpClient.execute(oppositeCall).body().string();
                                 JSONArray oppositeArray = new JSONObject(oppositeBody).getJSONArray("docs");
@@ -268,7 +268,7 @@ public class SearchFragment extends Fragment {
                                     if (oppositeArray.length() > 0) {
                                         products.add(new SuggestionAdapter.Header(genderTitleJunction));
                                     }
-                                    productArrayTolist(oppositeArray, products, rest);
+                                    productArrayToList(oppositeArray, products, rest);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -316,7 +316,7 @@ public class SearchFragment extends Fragment {
      * "url") stops the loop, and earlier entries are kept. An entry whose "url" array is empty
      * gets a null link, which the click listener ignores.
      */
-    private void productArrayTolist(JSONArray array, List<SuggestionAdapter.SuggestionType> products, int length) {
+    private void productArrayToList(JSONArray array, List<SuggestionAdapter.SuggestionType> products, int length) {
         try {
             for (int i = 0; i < array.length() && i < length; i++) {
                 JSONObject object = array.getJSONObject(i);

@@ -183,9 +183,9 @@ public class WebViewFragment extends Fragment implements WebView.OnStateChangedL
      * Forwards URL changes to the outer listener. Without one, false is returned.
      */
     @Override
-    public boolean onUrlChanged(boolean isInternal, String url) {
+    public boolean onUrlChanged(boolean isUserAction, String url) {
         if (onUrlChangedListener != null) {
-            return onUrlChangedListener.onUrlChanged(isInternal, url);
+            return onUrlChangedListener.onUrlChanged(isUserAction, url);
         }
         return false;
     }
