@@ -177,7 +177,6 @@ public class CatalogPageActivity extends BaseActivity implements
             Uri uri = Uri.parse(url);
             return uri.getQueryParameter("q");
         } else {
-            url = intent.getDataString();
             if (url == null && Intent.ACTION_SEARCH.equals(intent.getAction())) {
                 url = intent.getStringExtra(SearchManager.QUERY);
             }
